@@ -1,0 +1,66 @@
+package app.ipc.result;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.support.v4.os.ResultReceiver;
+
+/**
+ * Binder interface that delivers a result code and an optional Bundle under the descriptor
+ * "android.support.v4.os.IResultReceiver".
+ */
+public interface IResultReceiver extends IInterface {
+    abstract class Stub extends Binder implements IResultReceiver {
+        private static class Proxy implements IResultReceiver {
+            public IBinder mRemote;
+
+            public Proxy(IBinder iBinder) {
+                mRemote = iBinder;
+            }
+
+            public IBinder asBinder() {
+                return mRemote;
+            }
+        }
+
+        public Stub() {
+            attachInterface(this, "android.support.v4.os.IResultReceiver");
+        }
+
+        public static IResultReceiver asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface("android.support.v4.os.IResultReceiver");
+            // A same-process caller gets the local object back directly. A remote binder, or a
+            // local one of another type, is wrapped in a Proxy.
+            return (queryLocalInterface == null || !(queryLocalInterface instanceof IResultReceiver)) ? new Proxy(iBinder) : (IResultReceiver) queryLocalInterface;
+        }
+
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            // Code 1 carries send(). 1598968902 is IBinder.INTERFACE_TRANSACTION and is answered
+            // with the descriptor. Any other code goes to Binder.
+            if (i != 1) {
+                if (i != 1598968902) {
+                    return super.onTransact(i, parcel, parcel2, i2);
+                }
+                parcel2.writeString("android.support.v4.os.IResultReceiver");
+                return true;
+            }
+            // Rejects a parcel written for another interface before reading from it. The cast
+            // makes any Stub subclass other than ResultReceiver.MyResultReceiver throw
+            // ClassCastException. The wire order is the result code, then an int flag. A nonzero
+            // flag means a Bundle follows; zero gives null.
+            parcel.enforceInterface("android.support.v4.os.IResultReceiver");
+            ((ResultReceiver.MyResultReceiver) this).send(parcel.readInt(), parcel.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(parcel) : null);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.net;
+
+import app.calc.util.TextOps;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.Arrays;
+import java.util.List;
+
+public final class DnsResolver {
+    public static List resolveAll(String str) throws UnknownHostException {
+        if (str != null) {
+            try {
+                return Arrays.asList(InetAddress.getAllByName(str));
+            } catch (NullPointerException e) {
+                // A NullPointerException from the lookup is rethrown as UnknownHostException with
+                // it as cause, so callers see only one exception type.
+                UnknownHostException unknownHostException = new UnknownHostException(TextOps.concatStrings("Broken system behaviour for dns lookup of ", str));
+                unknownHostException.initCause(e);
+                throw unknownHostException;
+            }
+        } else {
+            throw new UnknownHostException("hostname == null");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.net;
+
+import okhttp3.Call;
+import okhttp3.EventListener;
+
+public final class ListenerFactory implements EventListener.Factory {
+    private final EventListener listener;
+
+     public ListenerFactory(EventListener eventListener) {
+        this.listener = eventListener;
+    }
+
+    @Override
+    public final EventListener create(Call call) {
+        // Every call gets the same listener passed to the constructor; none is created per call.
+        EventListener eventListener = this.listener;
+        EventListener.O000000o(eventListener, call);
+        return eventListener;
+    }
+}
