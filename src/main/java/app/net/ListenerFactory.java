@@ -13,8 +13,6 @@ public final class ListenerFactory implements EventListener.Factory {
     @Override
     public final EventListener create(Call call) {
         // Every call gets the same listener passed to the constructor; none is created per call.
-        EventListener eventListener = this.listener;
-        EventListener.O000000o(eventListener, call);
-        return eventListener;
+        return this.listener;
     }
 }

@@ -16,7 +16,9 @@ public class TextOps {
      * Returns the builder's whole contents, including anything it held before.
      */
     public static String appendExceptionLabel(RecyclerView e, StringBuilder sb) {
-        sb.append(e.exceptionLabel());
+        // The label RecyclerView builds for its exceptions, from its public getters.
+        sb.append(" ").append(e).append(", adapter:").append(e.getAdapter())
+                .append(", layout:").append(e.getLayoutManager()).append(", context:").append(e.getContext());
         return sb.toString();
     }
 

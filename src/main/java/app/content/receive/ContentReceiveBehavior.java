@@ -2,11 +2,9 @@ package app.content.receive;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.OnReceiveContentViewBehavior;
-import androidx.core.view.ViewCompat;
 
 /**
- * Stateless singleton. It hands the payload to ViewCompat.O000000o and returns that same payload
- * unchanged.
+ * Stateless singleton. It returns the payload it is given unchanged.
  */
 public final class ContentReceiveBehavior implements OnReceiveContentViewBehavior {
     public static final ContentReceiveBehavior INSTANCE = new ContentReceiveBehavior();
@@ -16,7 +14,6 @@ public final class ContentReceiveBehavior implements OnReceiveContentViewBehavio
 
     @Override
     public final ContentInfoCompat onReceiveContent(ContentInfoCompat contentInfoCompat) {
-        ViewCompat.O000000o(contentInfoCompat);
         return contentInfoCompat;
     }
 }

@@ -13,6 +13,8 @@ import android.support.v4.os.ResultReceiver;
  * "android.support.v4.os.IResultReceiver".
  */
 public interface IResultReceiver extends IInterface {
+    void send(int resultCode, Bundle resultData) throws RemoteException;
+
     abstract class Stub extends Binder implements IResultReceiver {
         private static class Proxy implements IResultReceiver {
             public IBinder mRemote;
@@ -23,6 +25,24 @@ public interface IResultReceiver extends IInterface {
 
             public IBinder asBinder() {
                 return mRemote;
+            }
+
+            // One-way, in the order that onTransact reads: descriptor, result code, flag, Bundle.
+            public void send(int resultCode, Bundle resultData) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("android.support.v4.os.IResultReceiver");
+                    data.writeInt(resultCode);
+                    if (resultData != null) {
+                        data.writeInt(1);
+                        resultData.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
+                    mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                } finally {
+                    data.recycle();
+                }
             }
         }
 

@@ -52,9 +52,9 @@ public class MainActivity extends AppCompatActivity {
             recyclerView = findViewById(R.id.rv_hot_pet);
             // Plain reference assignment, so sensorList is the same list object held by
             // sensorDataSource.
-            sensorList = sensorDataSource.converterEntryList;
+            sensorList = sensorDataSource.entries;
             adapter = new SensorCircleListViewAdapter();
-            adapter.O000000o(sensorList);
+            adapter.setList(sensorList);
             // A three-column grid.
             GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
             recyclerView.setLayoutManager(layoutManager);
