@@ -35,6 +35,13 @@ public final class App {
     }
 
     public static View entry(MainActivity home, String name) {
+        // Scrolls the grid to the entry first, as a user does.
+        for (int i = 0; i < home.sensorList.size(); i++) {
+            if (home.sensorList.get(i).name.equals(name)) {
+                home.recyclerView.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         for (int i = 0; i < home.recyclerView.getChildCount(); i++) {
             View item = home.recyclerView.getChildAt(i);
             if (name.equals(text(item, R.id.tv_sensor_user_name))) {
