@@ -1,6 +1,7 @@
 package com.caldatra.caculate;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -28,7 +29,7 @@ public class RelativesCallCalculatorActivity extends BaseActivity implements Vie
     public TextView tv_input, tv_results;
 
     public final void updateDisplay() {
-        tv_input.setText("我的" + String.join("的", chain));
+        tv_input.setText("我的" + TextUtils.join("的", chain));
         tv_results.setText(result);
     }
 
@@ -47,7 +48,7 @@ public class RelativesCallCalculatorActivity extends BaseActivity implements Vie
             case R.id.key_result:
                 if (chain.size() == 0)
                     return;
-                String title = titles.get(String.join("的", chain));
+                String title = titles.get(TextUtils.join("的", chain));
                 result = title == null ? NOT_FOUND : title;
                 break;
             default:
