@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
@@ -25,8 +26,15 @@ public final class App {
     private App() {
     }
 
-    public static MainActivity home() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /**
+     * Launches the activity that the manifest names as launcher, as Android does.
+     */
+    @SuppressWarnings("unchecked")
+    public static MainActivity home() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String activity = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0).activityInfo.name;
+        MainActivity home = Robolectric.buildActivity((Class<MainActivity>) Class.forName(activity), launcher).setup().get();
         // The app's own task, as a device reports it to the app.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = home.getComponentName();
@@ -54,7 +62,7 @@ public final class App {
     /**
      * Taps the grid entry, then launches the intent that it started, resolved through the manifest.
      */
-    public static Intent tapEntry(String name) {
+    public static Intent tapEntry(String name) throws Exception {
         MainActivity home = home();
         entry(home, name).performClick();
         return shadowOf(home).getNextStartedActivity();

@@ -29,7 +29,7 @@ public class HomeTest {
             "ic_time", "ic_weight", "ic_exchange_rate", "ic_temperature", "ic_decimal", "ic_relatives", "ic_money", "ic_bmi");
 
     @Test
-    public void gridShowsTheToolsInOrderWithIconsAndOneRedDot() {
+    public void gridShowsTheToolsInOrderWithIconsAndOneRedDot() throws Exception {
         MainActivity home = App.home();
         assertEquals("万能计算器", text(home, R.id.tv_title));
         assertEquals(13, home.recyclerView.getChildCount());
@@ -44,7 +44,7 @@ public class HomeTest {
     }
 
     @Test
-    public void anEntryStartsTheActivityItsActionNames() {
+    public void anEntryStartsTheActivityItsActionNames() throws Exception {
         Intent intent = App.tapEntry("长度转换工具");
         assertEquals("LengthConversionActivity", intent.getAction());
         assertEquals(LengthConversionActivity.class.getName(),
