@@ -5,8 +5,6 @@ import app.calc.util.TextOps;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,10 +30,8 @@ public class DecimalConversionActivity extends BaseActivity implements View.OnCl
     public int toRadix = 2;
     public String inputValue = "0";
     public String resultValue = "0";
-    public ImageButton iv_del;
     public TextView tv_value1, tv_unit1, tv_value2, tv_unit2;
     public Spinner sp_select1, sp_select2;
-    public List<Button> keypadButtons = new ArrayList<>();
 
     public final void convert() {
         resultValue = new BigInteger(inputValue, fromRadix).toString(toRadix).toUpperCase();
@@ -89,15 +85,10 @@ public class DecimalConversionActivity extends BaseActivity implements View.OnCl
         tv_value2 = findViewById(R.id.tv_value2);
         tv_unit2 = findViewById(R.id.tv_unit2);
         int[] keyIds = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7,
-                R.id.btn_8, R.id.btn_9, R.id.btn_a, R.id.btn_b, R.id.btn_c, R.id.btn_d, R.id.btn_e, R.id.btn_f, R.id.btn_clear};
+                R.id.btn_8, R.id.btn_9, R.id.btn_a, R.id.btn_b, R.id.btn_c, R.id.btn_d, R.id.btn_e, R.id.btn_f, R.id.btn_clear, R.id.iv_del};
         for (int id : keyIds) {
-            keypadButtons.add(findViewById(id));
+            findViewById(id).setOnClickListener(this);
         }
-        iv_del = findViewById(R.id.iv_del);
-        for (Button btn : keypadButtons) {
-            btn.setOnClickListener(this);
-        }
-        iv_del.setOnClickListener(this);
         List<Map<String, String>> data = new ArrayList<>();
         for (int i = 0; i < baseNames.length; i++) {
             Map<String, String> map = new HashMap<>();

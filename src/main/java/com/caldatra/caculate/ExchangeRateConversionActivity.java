@@ -6,8 +6,6 @@ import app.calc.util.TextOps;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -40,10 +38,8 @@ public class ExchangeRateConversionActivity extends BaseActivity implements View
      * Null until the rates arrive; the result stays 0 without them.
      */
     public JSONObject rates;
-    public ImageButton iv_del;
     public TextView tv_value1, tv_unit1, tv_value2, tv_unit2;
     public Spinner sp_select1, sp_select2;
-    public List<Button> keypadButtons = new ArrayList<>();
 
     // 先把输入值换算成基准货币，再由基准货币换算成目标货币
     public final void convert() {
@@ -110,15 +106,10 @@ public class ExchangeRateConversionActivity extends BaseActivity implements View
         tv_value2 = findViewById(R.id.tv_value2);
         tv_unit2 = findViewById(R.id.tv_unit2);
         int[] keyIds = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7,
-                R.id.btn_8, R.id.btn_9, R.id.btn_point, R.id.btn_clear};
+                R.id.btn_8, R.id.btn_9, R.id.btn_point, R.id.btn_clear, R.id.iv_del};
         for (int id : keyIds) {
-            keypadButtons.add(findViewById(id));
+            findViewById(id).setOnClickListener(this);
         }
-        iv_del = findViewById(R.id.iv_del);
-        for (Button btn : keypadButtons) {
-            btn.setOnClickListener(this);
-        }
-        iv_del.setOnClickListener(this);
         List<Map<String, String>> data = new ArrayList<>();
         for (int i = 0; i < currencyNames.length; i++) {
             Map<String, String> map = new HashMap<>();

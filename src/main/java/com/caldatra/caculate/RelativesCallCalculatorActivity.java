@@ -3,8 +3,6 @@ package com.caldatra.caculate;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -24,8 +22,6 @@ public class RelativesCallCalculatorActivity extends BaseActivity implements Vie
      * A non-empty result means "=" was pressed; the next relative key starts a new chain.
      */
     public String result = "";
-    public List<Button> keyButtons = new ArrayList<>();
-    public ImageButton iv_del;
     public TextView tv_input, tv_results;
 
     public final void updateDisplay() {
@@ -76,15 +72,10 @@ public class RelativesCallCalculatorActivity extends BaseActivity implements Vie
         tv_results = findViewById(R.id.tv_results);
         int[] keyIds = {R.id.btn_father, R.id.btn_mother, R.id.btn_elder_brother, R.id.btn_younger_brother,
                 R.id.btn_elder_sister, R.id.btn_younger_sister, R.id.btn_husband, R.id.btn_wife, R.id.btn_son,
-                R.id.btn_daughter, R.id.btn_clear, R.id.key_result};
+                R.id.btn_daughter, R.id.btn_clear, R.id.key_result, R.id.iv_del};
         for (int id : keyIds) {
-            keyButtons.add(findViewById(id));
+            findViewById(id).setOnClickListener(this);
         }
-        iv_del = findViewById(R.id.iv_del);
-        for (Button btn : keyButtons) {
-            btn.setOnClickListener(this);
-        }
-        iv_del.setOnClickListener(this);
         updateDisplay();
     }
 }

@@ -4,12 +4,8 @@ import app.calc.util.TextOps;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Writes an amount in yuan in Chinese capitals, as on a cheque. Up to 12 digits before the point
@@ -20,9 +16,7 @@ public class WordFigureConversionActivity extends BaseActivity implements View.O
     public static final String[] POSITIONS = {"", "拾", "佰", "仟"};
     public static final String[] GROUPS = {"", "万", "亿"};
     public String inputValue = "0";
-    public ImageButton iv_del;
     public TextView tv_value1, tv_value2;
-    public List<Button> keypadButtons = new ArrayList<>();
 
     /**
      * Digits past the second decimal are ignored. One 零 stands for a run of zeros inside the
@@ -117,15 +111,10 @@ public class WordFigureConversionActivity extends BaseActivity implements View.O
         tv_value1 = findViewById(R.id.tv_value1);
         tv_value2 = findViewById(R.id.tv_value2);
         int[] keyIds = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7,
-                R.id.btn_8, R.id.btn_9, R.id.btn_point, R.id.btn_clear};
+                R.id.btn_8, R.id.btn_9, R.id.btn_point, R.id.btn_clear, R.id.iv_del};
         for (int id : keyIds) {
-            keypadButtons.add(findViewById(id));
+            findViewById(id).setOnClickListener(this);
         }
-        iv_del = findViewById(R.id.iv_del);
-        for (Button btn : keypadButtons) {
-            btn.setOnClickListener(this);
-        }
-        iv_del.setOnClickListener(this);
         refreshViews();
     }
 }
