@@ -42,9 +42,10 @@ public class DownloadTask extends AsyncTask {
         // fetched.
         String urlstring = ((String[]) objects)[0];
         URL url = null;
+        HttpURLConnection urlConnection = null;
         try {
             url = new URL(urlstring);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();//先连接上
             // A non-2xx response makes getInputStream throw IOException, which ends in "".
             InputStream is = urlConnection.getInputStream();
@@ -61,6 +62,11 @@ public class DownloadTask extends AsyncTask {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // disconnect also closes a body stream that a failed read left open.
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         // Errors and an empty body both yield "", so the callback cannot tell them apart.
         return "";

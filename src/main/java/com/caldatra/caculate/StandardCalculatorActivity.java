@@ -57,9 +57,9 @@ public class StandardCalculatorActivity extends BaseActivity implements View.OnC
      */
     public final String calculate() {
         String resultStr;
-        BigDecimal left = new BigDecimal(leftOperand);
-        BigDecimal right = new BigDecimal(rightOperand);
         try {
+            BigDecimal left = new BigDecimal(leftOperand);
+            BigDecimal right = new BigDecimal(rightOperand);
             switch (operator) {
                 case "+":
                     // BigDecimal adds exactly, then the result goes through double. 0.1 + 0.2

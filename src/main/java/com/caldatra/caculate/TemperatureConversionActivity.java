@@ -93,10 +93,10 @@ public class TemperatureConversionActivity extends BaseActivity implements View.
                 baseValue = TextOps.multiplyInt(5, TextOps.divideInt(9, value.subtract(new BigDecimal(32)), 20, BigDecimal.ROUND_HALF_UP));
                 break;
             case "开尔文":
-                baseValue = value.subtract(new BigDecimal(273.15));
+                baseValue = value.subtract(new BigDecimal("273.15"));
                 break;
             case "兰氏度":
-                baseValue = TextOps.divideInt(9, TextOps.multiplyInt(5, value), 20, BigDecimal.ROUND_HALF_UP).subtract(new BigDecimal(273.15));
+                baseValue = TextOps.divideInt(9, TextOps.multiplyInt(5, value), 20, BigDecimal.ROUND_HALF_UP).subtract(new BigDecimal("273.15"));
                 break;
             case "列氏度":
                 baseValue = TextOps.divideDouble(0.8, value, 20, BigDecimal.ROUND_HALF_UP);
@@ -113,10 +113,10 @@ public class TemperatureConversionActivity extends BaseActivity implements View.
                 result = TextOps.multiplyInt(9, TextOps.divideInt(5, baseValue, 20, BigDecimal.ROUND_HALF_UP)).add(new BigDecimal(32));
                 break;
             case "开尔文":
-                result = baseValue.add(new BigDecimal(273.15));
+                result = baseValue.add(new BigDecimal("273.15"));
                 break;
             case "兰氏度":
-                result = TextOps.divideInt(5, TextOps.multiplyInt(9, baseValue.add(new BigDecimal(273.15))), 20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideInt(5, TextOps.multiplyInt(9, baseValue.add(new BigDecimal("273.15"))), 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "列氏度":
                 result = TextOps.multiplyDouble(0.8,baseValue);

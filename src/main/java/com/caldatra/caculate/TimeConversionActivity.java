@@ -91,21 +91,22 @@ public class TimeConversionActivity extends BaseActivity implements View.OnClick
                 baseValue = TextOps.multiplyInt(24,value) ;
                 break;
             case "分钟":
-                // Each division gets scale 20 with half-up rounding, so quotients such as 1/3600
-                // stop at a fixed number of decimals.
-                baseValue = TextOps.divideInt(60,value,20, BigDecimal.ROUND_HALF_UP);
+                // Each division gets scale 40 with half-up rounding, so quotients such as 1/3600
+                // stop at a fixed number of decimals, and hours from picoseconds (about 1e-16)
+                // still keep over 20 significant digits.
+                baseValue = TextOps.divideInt(60,value,40, BigDecimal.ROUND_HALF_UP);
                 break;
             case "秒":
-                baseValue = TextOps.divideInt(3600,value,20, BigDecimal.ROUND_HALF_UP);
+                baseValue = TextOps.divideInt(3600,value,40, BigDecimal.ROUND_HALF_UP);
                 break;
             case "毫秒":
-                baseValue = TextOps.divideString("3.6E6",value,20, BigDecimal.ROUND_HALF_UP);
+                baseValue = TextOps.divideString("3.6E6",value,40, BigDecimal.ROUND_HALF_UP);
                 break;
             case "微秒":
-                baseValue = TextOps.divideString("3.6E9",value,20, BigDecimal.ROUND_HALF_UP);
+                baseValue = TextOps.divideString("3.6E9",value,40, BigDecimal.ROUND_HALF_UP);
                 break;
             case "皮秒":
-                baseValue = TextOps.divideString("3.6E15",value,20, BigDecimal.ROUND_HALF_UP);
+                baseValue = TextOps.divideString("3.6E15",value,40, BigDecimal.ROUND_HALF_UP);
                 break;
         }
 
@@ -115,13 +116,13 @@ public class TimeConversionActivity extends BaseActivity implements View.OnClick
                 result = baseValue;
                 break;
             case "年":
-                result = TextOps.divideInt(8760,baseValue,20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideInt(8760,baseValue,40, BigDecimal.ROUND_HALF_UP);
                 break;
             case "周":
-                result = TextOps.divideInt(168,baseValue,20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideInt(168,baseValue,40, BigDecimal.ROUND_HALF_UP);
                 break;
             case "天":
-                result = TextOps.divideInt(24,baseValue,20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideInt(24,baseValue,40, BigDecimal.ROUND_HALF_UP);
                 break;
             case "分钟":
                 result = TextOps.multiplyInt(60,baseValue);

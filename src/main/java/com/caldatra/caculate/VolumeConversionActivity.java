@@ -165,9 +165,9 @@ public class VolumeConversionActivity extends BaseActivity implements View.OnCli
                     0.76455485799840,
                     new BigDecimal(value1));
         } else if (unit1.equals("亩英尺")) {
-            // =1234
-            baseValue = TextOps.multiplyInt(
-                    1234,
+            // =43560 ft³ = 1233.48183754752
+            baseValue = TextOps.multiplyString(
+                    "1233.48183754752",
                     new BigDecimal(value1));
         }
 
@@ -241,9 +241,9 @@ public class VolumeConversionActivity extends BaseActivity implements View.OnCli
                     20,
                     4);
         } else if (unit2.equals("亩英尺")) {
-            // =1234 (1/x)
-            result = TextOps.divideInt(
-                    1234,
+            // =43560 ft³ = 1233.48183754752 (1/x)
+            result = TextOps.divideString(
+                    "1233.48183754752",
                     baseValue,
                     20,
                     4);

@@ -63,6 +63,15 @@ public class CalculatorTest {
     }
 
     @Test
+    public void aLoneMinusLeftByDeleteShowsAnErrorInsteadOfCrashing() {
+        type(calc, "1-6=");
+        assertShows("-5", "");
+        App.tap(calc, R.id.key_d);
+        type(calc, "+2");
+        assertShows("-+2", "错误");
+    }
+
+    @Test
     public void typingStopsAtThirtyCharacters() {
         type(calc, "1234567890123456789012345678901234");
         assertEquals(30, text(calc, R.id.tv_input).length());

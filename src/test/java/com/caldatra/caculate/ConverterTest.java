@@ -45,6 +45,14 @@ public class ConverterTest {
     }
 
     @Test
+    public void offsetsFactorsAndSmallUnitsConvertExactly() throws Exception {
+        assertConverts("26.85", convert("温度转换工具", "开尔文", "摄氏度", "300"));
+        assertConverts("1", convert("时间转换工具", "皮秒", "皮秒", "1"));
+        assertConverts("3.1709791983764586E-20", convert("时间转换工具", "皮秒", "年", "1"));
+        assertConverts("1233.48183754752", convert("体积转换工具", "亩英尺", "立方米", "1"));
+    }
+
+    @Test
     public void theKeypadReplacesALoneZeroTakesOnePointDeletesClearsAndStopsAtTwenty() throws Exception {
         Activity a = convert("重量转换工具", null, null, "05..5");
         assertEquals("5.5", text(a, R.id.tv_value1));
