@@ -68,16 +68,16 @@ public class AreaConversionActivity extends BaseActivity implements View.OnClick
                 this.baseValue = bigDecimal2;
                 break;
             case "平方分米":
-                this.baseValue = TextOps.divideString("1.0E2", bigDecimal2, 20, 4);
+                this.baseValue = TextOps.divideString("1.0E2", bigDecimal2, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "平方厘米":
-                this.baseValue = TextOps.divideString("1.0E4", bigDecimal2, 20, 4);
+                this.baseValue = TextOps.divideString("1.0E4", bigDecimal2, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "平方毫米":
-                this.baseValue = TextOps.divideString("1.0E6", bigDecimal2, 20, 4);
+                this.baseValue = TextOps.divideString("1.0E6", bigDecimal2, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "平方微米":
-                this.baseValue = TextOps.divideString("1.0E12", bigDecimal2, 20, 4);
+                this.baseValue = TextOps.divideString("1.0E12", bigDecimal2, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "公顷":
                 this.baseValue = TextOps.multiplyString("1.0E4", bigDecimal2);
@@ -196,7 +196,7 @@ public class AreaConversionActivity extends BaseActivity implements View.OnClick
         // then convert square metres to the target unit
         switch (i) {
             case 0:
-                bigDecimal = TextOps.divideString("1.0E6", baseValue, 20, 4);
+                bigDecimal = TextOps.divideString("1.0E6", baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 1:
                 bigDecimal = baseValue;
@@ -214,28 +214,28 @@ public class AreaConversionActivity extends BaseActivity implements View.OnClick
                 bigDecimal = TextOps.multiplyString("1.0E12", baseValue);
                 break;
             case 6:
-                bigDecimal = TextOps.divideString("1.0E4", baseValue, 20, 4);
+                bigDecimal = TextOps.divideString("1.0E4", baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 7:
-                bigDecimal = TextOps.divideString("1.0E2", baseValue, 20, 4);
+                bigDecimal = TextOps.divideString("1.0E2", baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 8:
-                bigDecimal = TextOps.divideDouble(4046.856, baseValue, 20, 4);
+                bigDecimal = TextOps.divideDouble(4046.856, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 9:
-                bigDecimal = TextOps.divideDouble(2589988.110336, baseValue, 20, 4);
+                bigDecimal = TextOps.divideDouble(2589988.110336, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 10:
-                bigDecimal = TextOps.divideDouble(0.83612736, baseValue, 20, 4);
+                bigDecimal = TextOps.divideDouble(0.83612736, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 11:
-                bigDecimal = TextOps.divideDouble(0.09290304, baseValue, 20, 4);
+                bigDecimal = TextOps.divideDouble(0.09290304, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 12:
-                bigDecimal = TextOps.divideDouble(0.00064516, baseValue, 20, 4);
+                bigDecimal = TextOps.divideDouble(0.00064516, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 13:
-                bigDecimal = TextOps.divideDouble(25.29285264, baseValue, 20, 4);
+                bigDecimal = TextOps.divideDouble(25.29285264, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 14:
                 // Reverse of the reciprocal factors above: multiplying 666.67 m² by 0.0015 gives
@@ -253,7 +253,7 @@ public class AreaConversionActivity extends BaseActivity implements View.OnClick
                 break;
 
             case 18:
-                bigDecimal = TextOps.divideString("1.0E6", baseValue, 20, 4);
+                bigDecimal = TextOps.divideString("1.0E6", baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
 
             default:

@@ -48,7 +48,7 @@ public class ExchangeRateConversionActivity extends BaseActivity implements View
             return;
         }
         try {
-            BigDecimal baseValue = TextOps.divideDouble(rates.getDouble(fromCode), new BigDecimal(inputValue), 20, 4);
+            BigDecimal baseValue = TextOps.divideDouble(rates.getDouble(fromCode), new BigDecimal(inputValue), 20, BigDecimal.ROUND_HALF_UP);
             String str = String.valueOf(TextOps.multiplyDouble(rates.getDouble(toCode), baseValue).doubleValue());
             resultValue = str.substring(str.length() - 2).equals(".0") ? str.substring(0, str.length() - 2) : str;
         } catch (JSONException e) {

@@ -51,12 +51,12 @@ public class LengthConversionActivity extends BaseActivity implements View.OnCli
         switch (fromUnit) {
             case "千米":baseValue = TextOps.multiplyInt(1000,base);break;
             case "米":baseValue = base;break;
-            case "分米":baseValue = TextOps.divideInt(10,base,20,4);break;
-            case "厘米":baseValue = TextOps.divideInt(100,base,20,4);break;
-            case "毫米":baseValue = TextOps.divideInt(1000,base,20,4);break;
-            case "微米":baseValue = TextOps.divideString("1.0E6",base,20,4);break;
-            case "纳米":baseValue = TextOps.divideString("1.0E9",base,20,4);break;
-            case "皮米":baseValue = TextOps.divideString("1.0E12",base,20,4);break;
+            case "分米":baseValue = TextOps.divideInt(10,base,20, BigDecimal.ROUND_HALF_UP);break;
+            case "厘米":baseValue = TextOps.divideInt(100,base,20, BigDecimal.ROUND_HALF_UP);break;
+            case "毫米":baseValue = TextOps.divideInt(1000,base,20, BigDecimal.ROUND_HALF_UP);break;
+            case "微米":baseValue = TextOps.divideString("1.0E6",base,20, BigDecimal.ROUND_HALF_UP);break;
+            case "纳米":baseValue = TextOps.divideString("1.0E9",base,20, BigDecimal.ROUND_HALF_UP);break;
+            case "皮米":baseValue = TextOps.divideString("1.0E12",base,20, BigDecimal.ROUND_HALF_UP);break;
             case "海里":baseValue = TextOps.multiplyInt(1852,base);break;
             case "英里":baseValue =TextOps.multiplyDouble(1609.344,base);break;
             case "弗隆":baseValue =TextOps.multiplyDouble(201.168,base);break;
@@ -66,15 +66,15 @@ public class LengthConversionActivity extends BaseActivity implements View.OnCli
             case "英寸":baseValue =TextOps.multiplyDouble(0.0254,base);break;
             case "公里":baseValue = TextOps.multiplyInt(1000,base);break;
             case "里":baseValue = TextOps.multiplyInt(500,base);break;
-            // The factor 1/0.3 is divided with rounding mode 1 (ROUND_DOWN) and then passed
+            // The factor 1/0.3 is divided with ROUND_DOWN and then passed
             // through doubleValue(), so only about 16 to 17 significant digits survive. 1 丈 ≈
             // 3.3333 m, and the reverse direction multiplies by 0.3.
-            case "丈":baseValue = base.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(0.3), 50, 1).doubleValue())) ;break;
-            case "尺":baseValue = base.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(3), 50, 1).doubleValue())) ;break;
-            case "寸":baseValue = base.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(30), 50, 1).doubleValue())) ;break;
-            case "分":baseValue = base.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(300), 50, 1).doubleValue())) ;break;
-            case "厘":baseValue = base.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(3000), 50, 1).doubleValue())) ;break;
-            case "毫":baseValue = base.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(30000), 50, 1).doubleValue())) ;break;
+            case "丈":baseValue = base.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(0.3), 50, BigDecimal.ROUND_DOWN).doubleValue())) ;break;
+            case "尺":baseValue = base.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(3), 50, BigDecimal.ROUND_DOWN).doubleValue())) ;break;
+            case "寸":baseValue = base.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(30), 50, BigDecimal.ROUND_DOWN).doubleValue())) ;break;
+            case "分":baseValue = base.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(300), 50, BigDecimal.ROUND_DOWN).doubleValue())) ;break;
+            case "厘":baseValue = base.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(3000), 50, BigDecimal.ROUND_DOWN).doubleValue())) ;break;
+            case "毫":baseValue = base.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(30000), 50, BigDecimal.ROUND_DOWN).doubleValue())) ;break;
             case "秒差距":baseValue = TextOps.multiplyDouble(30856775814913670d,base);break;
             case "月球距离":baseValue = TextOps.multiplyInt(384401000,base);break;
             case "天文单位":baseValue = TextOps.multiplyDouble(149597870700d,base);break;
@@ -83,7 +83,7 @@ public class LengthConversionActivity extends BaseActivity implements View.OnCli
         // Reset so that a toUnit matching no case yields 0.
         base = new BigDecimal(0);
         switch(toUnit){
-            case "千米":base = TextOps.divideInt(1000,baseValue,20,4);break;
+            case "千米":base = TextOps.divideInt(1000,baseValue,20, BigDecimal.ROUND_HALF_UP);break;
             case "米":
                 base = baseValue;break;
             case "分米":
@@ -94,25 +94,25 @@ public class LengthConversionActivity extends BaseActivity implements View.OnCli
             case "微米": base = TextOps.multiplyString("1.0E6",baseValue);break;
             case "纳米": base = TextOps.multiplyString("1.0E9",baseValue);break;
             case "皮米": base = TextOps.multiplyString("1.0E12",baseValue);break;
-            case "海里":base = TextOps.divideInt(1852,baseValue,20,4);break;
-            case "英里":base = TextOps.divideDouble(1609.344,baseValue,20,4);break;
-            case "弗隆":base = TextOps.divideDouble(201.168,baseValue,20,4);break;
-            case "英寻":base = TextOps.divideDouble(1.8288,baseValue,20,4);break;
-            case "码":base = TextOps.divideDouble(0.9144,baseValue,20,4);break;
-            case "英尺":base = TextOps.divideDouble(0.3048,baseValue,20,4);break;
-            case "英寸":base = TextOps.divideDouble(0.0254,baseValue,20,4);break;
-            case "公里":base = TextOps.divideInt(1000,baseValue,20,4);break;
-            case "里":base = TextOps.divideInt(500,baseValue,20,4);break;
+            case "海里":base = TextOps.divideInt(1852,baseValue,20, BigDecimal.ROUND_HALF_UP);break;
+            case "英里":base = TextOps.divideDouble(1609.344,baseValue,20, BigDecimal.ROUND_HALF_UP);break;
+            case "弗隆":base = TextOps.divideDouble(201.168,baseValue,20, BigDecimal.ROUND_HALF_UP);break;
+            case "英寻":base = TextOps.divideDouble(1.8288,baseValue,20, BigDecimal.ROUND_HALF_UP);break;
+            case "码":base = TextOps.divideDouble(0.9144,baseValue,20, BigDecimal.ROUND_HALF_UP);break;
+            case "英尺":base = TextOps.divideDouble(0.3048,baseValue,20, BigDecimal.ROUND_HALF_UP);break;
+            case "英寸":base = TextOps.divideDouble(0.0254,baseValue,20, BigDecimal.ROUND_HALF_UP);break;
+            case "公里":base = TextOps.divideInt(1000,baseValue,20, BigDecimal.ROUND_HALF_UP);break;
+            case "里":base = TextOps.divideInt(500,baseValue,20, BigDecimal.ROUND_HALF_UP);break;
             case "丈":base =TextOps.multiplyDouble( 0.3,baseValue);break;
             case "尺":base = TextOps.multiplyInt(3,baseValue);break;
             case "寸":base = TextOps.multiplyInt(30,baseValue);break;
             case "分":base = TextOps.multiplyInt(300,baseValue);break;
             case "厘":base = TextOps.multiplyInt(3000,baseValue);break;
             case "毫":base = TextOps.multiplyInt(30000,baseValue);break;
-            case "秒差距":base = TextOps.divideDouble(30856775814913670d,baseValue,20,4);break;
-            case "月球距离":base = TextOps.divideInt(384401000,baseValue,20,4);break;
-            case "天文单位":base = TextOps.divideDouble(149597870700d,baseValue,20,4);break;
-            case "光年":base = TextOps.divideString("9.460730472580800E15",baseValue,20,4);break;
+            case "秒差距":base = TextOps.divideDouble(30856775814913670d,baseValue,20, BigDecimal.ROUND_HALF_UP);break;
+            case "月球距离":base = TextOps.divideInt(384401000,baseValue,20, BigDecimal.ROUND_HALF_UP);break;
+            case "天文单位":base = TextOps.divideDouble(149597870700d,baseValue,20, BigDecimal.ROUND_HALF_UP);break;
+            case "光年":base = TextOps.divideString("9.460730472580800E15",baseValue,20, BigDecimal.ROUND_HALF_UP);break;
         }
         // Double.toString may give E notation, for example for picometre results. Only a literal
         // trailing ".0" is stripped, so 1000.0 becomes "1000".

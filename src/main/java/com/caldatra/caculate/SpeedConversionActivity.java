@@ -49,13 +49,13 @@ public class SpeedConversionActivity extends BaseActivity
             // 3.6 is km/h per m/s, so 36 km/h is 10 m/s. The same factor is inverted in the target
             // switch, so a factor must change in both switches together.
             case "千米/小时":
-                baseValue = TextOps.divideDouble(3.6, bigDecimal, 20, 4);
+                baseValue = TextOps.divideDouble(3.6, bigDecimal, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "千米/秒":
-                baseValue = TextOps.divideDouble(0.001, bigDecimal, 20, 4);
+                baseValue = TextOps.divideDouble(0.001, bigDecimal, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "海里/小时":
-                baseValue = TextOps.divideDouble(1.9438444924406046, bigDecimal, 20, 4);
+                baseValue = TextOps.divideDouble(1.9438444924406046, bigDecimal, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "英里/小时":
                 baseValue = TextOps.multiplyDouble(0.44704, bigDecimal);
@@ -89,19 +89,19 @@ public class SpeedConversionActivity extends BaseActivity
                 temp = TextOps.multiplyDouble(1.9438444924406046, baseValue);
                 break;
             case "英里/小时":
-                temp = TextOps.divideDouble(0.44704, baseValue, 20, 4);
+                temp = TextOps.divideDouble(0.44704, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "英寸/秒":
-                temp = TextOps.divideDouble(0.0254, baseValue, 20, 4);
+                temp = TextOps.divideDouble(0.0254, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "英尺/秒":
-                temp = TextOps.divideDouble(0.3048, baseValue, 20, 4);
+                temp = TextOps.divideDouble(0.3048, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "光速":
-                temp = TextOps.divideInt(299792458, baseValue, 20, 4);
+                temp = TextOps.divideInt(299792458, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "马赫":
-                temp = TextOps.divideDouble(340.3, baseValue, 20, 4);
+                temp = TextOps.divideDouble(340.3, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
         }
         // The double text is never shorter than "0.0", so taking the last two characters is in

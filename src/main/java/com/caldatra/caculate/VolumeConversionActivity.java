@@ -97,7 +97,7 @@ public class VolumeConversionActivity extends BaseActivity implements View.OnCli
                     "1.0E3",
                     new BigDecimal(value1),
                     20,
-                    4);
+                    BigDecimal.ROUND_HALF_UP);
 
         } else if (unit1.equals("立方厘米")) {
             // /1000^2
@@ -105,7 +105,7 @@ public class VolumeConversionActivity extends BaseActivity implements View.OnCli
                     "1.0E6",
                     new BigDecimal(value1),
                     20,
-                    4);
+                    BigDecimal.ROUND_HALF_UP);
 
         } else if (unit1.equals("立方毫米")) {
             // /1000^3
@@ -113,42 +113,42 @@ public class VolumeConversionActivity extends BaseActivity implements View.OnCli
                     "1.0E9",
                     new BigDecimal(value1),
                     20,
-                    4);
+                    BigDecimal.ROUND_HALF_UP);
         } else if (unit1.equals("公石")) {
             // *0.1
             baseValue = TextOps.divideInt(
                     10,
                     new BigDecimal(value1),
                     20,
-                    4);
+                    BigDecimal.ROUND_HALF_UP);
         } else if (unit1.equals("升")) {
             // /1000
             baseValue = TextOps.divideString(
                     "1.0E3",
                     new BigDecimal(value1),
                     20,
-                    4);
+                    BigDecimal.ROUND_HALF_UP);
         } else if (unit1.equals("分升")) {
             // /10_000
             baseValue = TextOps.divideString(
                     "1.0E4",
                     new BigDecimal(value1),
                     20,
-                    4);
+                    BigDecimal.ROUND_HALF_UP);
         } else if (unit1.equals("厘升")) {
             // /100_000
             baseValue = TextOps.divideString(
                     "1.0E5",
                     new BigDecimal(value1),
                     20,
-                    4);
+                    BigDecimal.ROUND_HALF_UP);
         } else if (unit1.equals("毫升")) {
             // /1000_000
             baseValue = TextOps.divideString(
                     "1.0E6",
                     new BigDecimal(value1),
                     20,
-                    4);
+                    BigDecimal.ROUND_HALF_UP);
         } else if (unit1.equals("立方英尺")) {
             // 0.0283168 4659 2
             baseValue = TextOps.multiplyDouble(
@@ -224,14 +224,14 @@ public class VolumeConversionActivity extends BaseActivity implements View.OnCli
                     0.0283168465920,
                     baseValue,
                     20,
-                    4);
+                    BigDecimal.ROUND_HALF_UP);
         } else if (unit2.equals("立方英寸")) {
             // 0.0000163870 6400 (1/x)
             result = TextOps.divideDouble(
                     0.0000163870640,
                     baseValue,
                     20,
-                    4);
+                    BigDecimal.ROUND_HALF_UP);
 
         } else if (unit2.equals("立方码")) {
             // 0.7645548 5799 84 (1/x)
@@ -239,14 +239,14 @@ public class VolumeConversionActivity extends BaseActivity implements View.OnCli
                     0.76455485799840,
                     baseValue,
                     20,
-                    4);
+                    BigDecimal.ROUND_HALF_UP);
         } else if (unit2.equals("亩英尺")) {
             // =43560 ft³ = 1233.48183754752 (1/x)
             result = TextOps.divideString(
                     "1233.48183754752",
                     baseValue,
                     20,
-                    4);
+                    BigDecimal.ROUND_HALF_UP);
         }
 
         // Going through double keeps only about 16 significant digits. For 1 m³ to dm³ the result

@@ -105,7 +105,7 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
         // 先把输入值转为基准单位，克
         BigDecimal tempBigDecimal = new BigDecimal(value1);
         // Units larger than a gram are multiplied and smaller ones divided. The divide calls all
-        // pass the same 20 and 4 as the second step.
+        // pass the same scale 20 and ROUND_HALF_UP as the second step.
         if (unit1.equals("吨")) {
             baseValue = TextOps.multiplyString(
                     "1.0E6",
@@ -122,14 +122,14 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
                     "1.0E3",
                     tempBigDecimal,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit1.equals("微克")) {
             baseValue = TextOps.divideString(
                     "1.0E6",
                     tempBigDecimal,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit1.equals("公担")) {
             baseValue = TextOps.multiplyString("1.0E5", tempBigDecimal);
@@ -221,14 +221,14 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
                     "1.0E6",
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("千克")) {
             result = TextOps.divideString(
                     "1.0E3",
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("克")) {
             // result stays 0 only if unit2 matches no name, which the spinner-driven assignment
@@ -239,41 +239,41 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
         } else if (unit2.equals("微克")) {
             result = TextOps.multiplyString("1.0E6", baseValue);
         } else if (unit2.equals("公担")) {
-            result = TextOps.divideString("1.0E5", baseValue, 20, 4);
+            result = TextOps.divideString("1.0E5", baseValue, 20, BigDecimal.ROUND_HALF_UP);
         } else if (unit2.equals("磅")) {
             result = TextOps.divideDouble(
                     453.59237,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("盎司")) {
             result = TextOps.divideDouble(
                     28.3495231250,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("克拉")) {
             result = TextOps.divideDouble(
                     0.2,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("格令")) {
             result = TextOps.divideDouble(
                     0.06479891,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("长吨")) {
             result = TextOps.divideDouble(
                     1016046.9088,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("短吨")) {
             // 907184.74
@@ -281,7 +281,7 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
                     907184.74,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("英担")) {
             // 50802.34544
@@ -289,7 +289,7 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
                     50802.34544,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("美担")) {
             // 45359.237
@@ -297,7 +297,7 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
                     45359.237,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("英石")) {
             // 6350.29318
@@ -305,7 +305,7 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
                     6350.29318,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("打兰")) {
             //1.7718451953125
@@ -313,7 +313,7 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
                     1.7718451953125,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("担")) {
             //50_000
@@ -321,7 +321,7 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
                     "5.0E4",
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("斤")) {
             //500
@@ -329,7 +329,7 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
                     500,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("钱")) {
             //5
@@ -337,7 +337,7 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
                     5,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("两")) {
             //50
@@ -345,7 +345,7 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
                     50,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         } else if (unit2.equals("斤（台湾）")) {
             //600
@@ -353,7 +353,7 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
                     600,
                     baseValue,
                     20,
-                    4
+                    BigDecimal.ROUND_HALF_UP
             );
         }
 
