@@ -8,14 +8,14 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class DnsResolver {
-    public static List resolveAll(String str) throws UnknownHostException {
-        if (str != null) {
+    public static List<InetAddress> resolveAll(String hostname) throws UnknownHostException {
+        if (hostname != null) {
             try {
-                return Arrays.asList(InetAddress.getAllByName(str));
+                return Arrays.asList(InetAddress.getAllByName(hostname));
             } catch (NullPointerException e) {
                 // A NullPointerException from the lookup is rethrown as UnknownHostException with
                 // it as cause, so callers see only one exception type.
-                UnknownHostException unknownHostException = new UnknownHostException(TextOps.concatStrings("Broken system behaviour for dns lookup of ", str));
+                UnknownHostException unknownHostException = new UnknownHostException(TextOps.concatStrings("Broken system behaviour for dns lookup of ", hostname));
                 unknownHostException.initCause(e);
                 throw unknownHostException;
             }

@@ -6,7 +6,7 @@ import okhttp3.EventListener;
 public final class ListenerFactory implements EventListener.Factory {
     private final EventListener listener;
 
-     public ListenerFactory(EventListener eventListener) {
+    public ListenerFactory(EventListener eventListener) {
         this.listener = eventListener;
     }
 

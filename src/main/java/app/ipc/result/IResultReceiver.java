@@ -39,7 +39,7 @@ public interface IResultReceiver extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    mRemote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                    mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -64,22 +64,22 @@ public interface IResultReceiver extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            // Code 1 carries send(). 1598968902 is IBinder.INTERFACE_TRANSACTION and is answered
-            // with the descriptor. Any other code goes to Binder.
-            if (i != 1) {
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // FIRST_CALL_TRANSACTION carries send(). INTERFACE_TRANSACTION is answered with the
+            // descriptor. Any other code goes to Binder.
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString("android.support.v4.os.IResultReceiver");
+                reply.writeString("android.support.v4.os.IResultReceiver");
                 return true;
             }
             // Rejects a parcel written for another interface before reading from it. The cast
             // makes any Stub subclass other than ResultReceiver.MyResultReceiver throw
             // ClassCastException. The wire order is the result code, then an int flag. A nonzero
             // flag means a Bundle follows; zero gives null.
-            parcel.enforceInterface("android.support.v4.os.IResultReceiver");
-            ((ResultReceiver.MyResultReceiver) this).send(parcel.readInt(), parcel.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(parcel) : null);
+            data.enforceInterface("android.support.v4.os.IResultReceiver");
+            ((ResultReceiver.MyResultReceiver) this).send(data.readInt(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
             return true;
         }
     }

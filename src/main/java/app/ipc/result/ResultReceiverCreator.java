@@ -18,7 +18,7 @@ public class ResultReceiverCreator implements Parcelable.Creator<ResultReceiver>
     }
 
     @Override
-    public ResultReceiver[] newArray(int i) {
-        return new ResultReceiver[i];
+    public ResultReceiver[] newArray(int size) {
+        return new ResultReceiver[size];
     }
 }
