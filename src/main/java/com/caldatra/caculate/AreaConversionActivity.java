@@ -335,25 +335,25 @@ public class AreaConversionActivity extends BaseActivity implements View.OnClick
         initStatusBar();
         initTitle();
         initBackButton();
-        sp_select1 = (Spinner) findViewById(R.id.sp_select1);
-        sp_select2 = (Spinner) findViewById(R.id.sp_select2);
-        tv_value1 = (TextView) findViewById(R.id.tv_value1);
-        tv_unit1 = (TextView) findViewById(R.id.tv_unit1);
-        tv_value2 = (TextView) findViewById(R.id.tv_value2);
-        tv_unit2 = (TextView) findViewById(R.id.tv_unit2);
-        this.numberButtons.add((Button) findViewById(R.id.btn_0));
-        this.numberButtons.add((Button) findViewById(R.id.btn_1));
-        this.numberButtons.add((Button) findViewById(R.id.btn_2));
-        this.numberButtons.add((Button) findViewById(R.id.btn_3));
-        this.numberButtons.add((Button) findViewById(R.id.btn_4));
-        this.numberButtons.add((Button) findViewById(R.id.btn_5));
-        this.numberButtons.add((Button) findViewById(R.id.btn_6));
-        this.numberButtons.add((Button) findViewById(R.id.btn_7));
-        this.numberButtons.add((Button) findViewById(R.id.btn_8));
-        this.numberButtons.add((Button) findViewById(R.id.btn_9));
-        this.numberButtons.add((Button) findViewById(R.id.btn_point));
-        this.numberButtons.add((Button) findViewById(R.id.btn_clear));
-        this.iv_del = (ImageButton) findViewById(R.id.iv_del);
+        sp_select1 = findViewById(R.id.sp_select1);
+        sp_select2 = findViewById(R.id.sp_select2);
+        tv_value1 = findViewById(R.id.tv_value1);
+        tv_unit1 = findViewById(R.id.tv_unit1);
+        tv_value2 = findViewById(R.id.tv_value2);
+        tv_unit2 = findViewById(R.id.tv_unit2);
+        this.numberButtons.add(findViewById(R.id.btn_0));
+        this.numberButtons.add(findViewById(R.id.btn_1));
+        this.numberButtons.add(findViewById(R.id.btn_2));
+        this.numberButtons.add(findViewById(R.id.btn_3));
+        this.numberButtons.add(findViewById(R.id.btn_4));
+        this.numberButtons.add(findViewById(R.id.btn_5));
+        this.numberButtons.add(findViewById(R.id.btn_6));
+        this.numberButtons.add(findViewById(R.id.btn_7));
+        this.numberButtons.add(findViewById(R.id.btn_8));
+        this.numberButtons.add(findViewById(R.id.btn_9));
+        this.numberButtons.add(findViewById(R.id.btn_point));
+        this.numberButtons.add(findViewById(R.id.btn_clear));
+        this.iv_del = findViewById(R.id.iv_del);
         for (Button button : this.numberButtons) {
             button.setOnClickListener(this);
         }
@@ -383,7 +383,7 @@ public class AreaConversionActivity extends BaseActivity implements View.OnClick
     @Override
     @SuppressLint("ResourceAsColor")
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ((TextView) adapterView.findViewById(R.id.tv_item_unit)).setVisibility(View.GONE);
+        adapterView.findViewById(R.id.tv_item_unit).setVisibility(View.GONE);
         if (adapterView.getId() == R.id.sp_select1) {
             this.tv_unit1.setText(unitSymbols[i]);
             this.fromUnit = unitNames[i];

@@ -128,25 +128,25 @@ public class SpeedConversionActivity extends BaseActivity
         initTitle();
         initBackButton();
 
-        sp_select1 = (Spinner) findViewById(R.id.sp_select1);
-        sp_select2 = (Spinner) findViewById(R.id.sp_select2);
-        tv_value1 = (TextView) findViewById(R.id.value1);
-        tv_unit1 = (TextView) findViewById(R.id.unit1);
-        tv_value2 = (TextView) findViewById(R.id.value2);
-        tv_unit2 = (TextView) findViewById(R.id.unit2);
+        sp_select1 = findViewById(R.id.sp_select1);
+        sp_select2 = findViewById(R.id.sp_select2);
+        tv_value1 = findViewById(R.id.value1);
+        tv_unit1 = findViewById(R.id.unit1);
+        tv_value2 = findViewById(R.id.value2);
+        tv_unit2 = findViewById(R.id.unit2);
 
-        Button bt_number_0 = (Button)findViewById(R.id.key_0);
-        Button bt_number_1 = (Button)findViewById(R.id.key_1);
-        Button bt_number_2 = (Button)findViewById(R.id.key_2);
-        Button bt_number_3 = (Button)findViewById(R.id.key_3);
-        Button bt_number_4 = (Button)findViewById(R.id.key_4);
-        Button bt_number_5 = (Button)findViewById(R.id.key_5);
-        Button bt_number_6 = (Button)findViewById(R.id.key_6);
-        Button bt_number_7 = (Button)findViewById(R.id.key_7);
-        Button bt_number_8 = (Button)findViewById(R.id.key_8);
-        Button bt_number_9 = (Button)findViewById(R.id.key_9);
-        Button bt_key_point = (Button)findViewById(R.id.key_point);
-        Button bt_key_c = (Button)findViewById(R.id.key_c);
+        Button bt_number_0 = findViewById(R.id.key_0);
+        Button bt_number_1 = findViewById(R.id.key_1);
+        Button bt_number_2 = findViewById(R.id.key_2);
+        Button bt_number_3 = findViewById(R.id.key_3);
+        Button bt_number_4 = findViewById(R.id.key_4);
+        Button bt_number_5 = findViewById(R.id.key_5);
+        Button bt_number_6 = findViewById(R.id.key_6);
+        Button bt_number_7 = findViewById(R.id.key_7);
+        Button bt_number_8 = findViewById(R.id.key_8);
+        Button bt_number_9 = findViewById(R.id.key_9);
+        Button bt_key_point = findViewById(R.id.key_point);
+        Button bt_key_c = findViewById(R.id.key_c);
         keyButtons.add(bt_number_0);
         keyButtons.add(bt_number_1);
         keyButtons.add(bt_number_2);
@@ -159,7 +159,7 @@ public class SpeedConversionActivity extends BaseActivity
         keyButtons.add(bt_number_9);
         keyButtons.add(bt_key_point);
         keyButtons.add(bt_key_c);
-        iv_del = (ImageButton) findViewById(R.id.key_d);
+        iv_del = findViewById(R.id.key_d);
         for (Button temp : keyButtons) {
             temp.setOnClickListener(this);
         }
@@ -248,7 +248,7 @@ public class SpeedConversionActivity extends BaseActivity
     public void onItemSelected(AdapterView<?> v, View view, int position, long id) {
         // Hides the unit inside the spinner's selected view; the unit is shown in tv_unit1 or
         // tv_unit2 instead.
-        final TextView tv_unit = (TextView) v.findViewById(R.id.spinner_unit);
+        final TextView tv_unit = v.findViewById(R.id.spinner_unit);
         tv_unit.setVisibility(View.GONE);
         if (v.getId() == R.id.sp_select1) {
             tv_unit1.setText(speedUnits[position]);

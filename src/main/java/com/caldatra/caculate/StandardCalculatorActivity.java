@@ -134,23 +134,23 @@ public class StandardCalculatorActivity extends BaseActivity implements View.OnC
         initTitle();
         initBackButton();
 
-        Button bt_0 = (Button)findViewById(R.id.key_0);
-        Button bt_1 = (Button)findViewById(R.id.key_1);
-        Button bt_2 = (Button)findViewById(R.id.key_2);
-        Button bt_3 = (Button)findViewById(R.id.key_3);
-        Button bt_4 = (Button)findViewById(R.id.key_4);
-        Button bt_5 = (Button)findViewById(R.id.key_5);
-        Button bt_6 = (Button)findViewById(R.id.key_6);
-        Button bt_7 = (Button)findViewById(R.id.key_7);
-        Button bt_8 = (Button)findViewById(R.id.key_8);
-        Button bt_9 = (Button)findViewById(R.id.key_9);
-        Button bt_point = (Button)findViewById(R.id.key_point);
-        Button bt_clear = (Button)findViewById(R.id.key_c);
-        Button bt_plus = (Button)findViewById(R.id.key_plus);
-        Button bt_minus = (Button)findViewById(R.id.key_minus);
-        Button bt_times = (Button)findViewById(R.id.key_times);
-        Button bt_divide = (Button)findViewById(R.id.key_divide);
-        Button bt_result = (Button)findViewById(R.id.key_result);
+        Button bt_0 = findViewById(R.id.key_0);
+        Button bt_1 = findViewById(R.id.key_1);
+        Button bt_2 = findViewById(R.id.key_2);
+        Button bt_3 = findViewById(R.id.key_3);
+        Button bt_4 = findViewById(R.id.key_4);
+        Button bt_5 = findViewById(R.id.key_5);
+        Button bt_6 = findViewById(R.id.key_6);
+        Button bt_7 = findViewById(R.id.key_7);
+        Button bt_8 = findViewById(R.id.key_8);
+        Button bt_9 = findViewById(R.id.key_9);
+        Button bt_point = findViewById(R.id.key_point);
+        Button bt_clear = findViewById(R.id.key_c);
+        Button bt_plus = findViewById(R.id.key_plus);
+        Button bt_minus = findViewById(R.id.key_minus);
+        Button bt_times = findViewById(R.id.key_times);
+        Button bt_divide = findViewById(R.id.key_divide);
+        Button bt_result = findViewById(R.id.key_result);
         keyButtons.add(bt_0);
         keyButtons.add(bt_1);
         keyButtons.add(bt_2);
@@ -168,9 +168,9 @@ public class StandardCalculatorActivity extends BaseActivity implements View.OnC
         keyButtons.add(bt_times);
         keyButtons.add(bt_divide);
         keyButtons.add(bt_result);
-        iv_del = (ImageButton) findViewById(R.id.key_d);
-        tv_input = (TextView) findViewById(R.id.tv_input);
-        tv_results = (TextView) findViewById(R.id.tv_results);
+        iv_del = findViewById(R.id.key_d);
+        tv_input = findViewById(R.id.tv_input);
+        tv_results = findViewById(R.id.tv_results);
         for (Button temp : keyButtons) {
             temp.setOnClickListener(this);
         }

@@ -227,19 +227,19 @@ public class TemperatureConversionActivity extends BaseActivity implements View.
         tv_value2 = findViewById(R.id.tv_value2);
         tv_unit2 = findViewById(R.id.tv_unit2);
 
-        keyButtons.add((Button) findViewById(R.id.btn_0));
-        keyButtons.add((Button) findViewById(R.id.btn_1));
-        keyButtons.add((Button) findViewById(R.id.btn_2));
-        keyButtons.add((Button) findViewById(R.id.btn_3));
-        keyButtons.add((Button) findViewById(R.id.btn_4));
-        keyButtons.add((Button) findViewById(R.id.btn_5));
-        keyButtons.add((Button) findViewById(R.id.btn_6));
-        keyButtons.add((Button) findViewById(R.id.btn_7));
-        keyButtons.add((Button) findViewById(R.id.btn_8));
-        keyButtons.add((Button) findViewById(R.id.btn_9));
-        keyButtons.add((Button) findViewById(R.id.btn_point));
-        keyButtons.add((Button) findViewById(R.id.btn_clear));
-        keyButtons.add((Button) findViewById(R.id.btn_minus));
+        keyButtons.add(findViewById(R.id.btn_0));
+        keyButtons.add(findViewById(R.id.btn_1));
+        keyButtons.add(findViewById(R.id.btn_2));
+        keyButtons.add(findViewById(R.id.btn_3));
+        keyButtons.add(findViewById(R.id.btn_4));
+        keyButtons.add(findViewById(R.id.btn_5));
+        keyButtons.add(findViewById(R.id.btn_6));
+        keyButtons.add(findViewById(R.id.btn_7));
+        keyButtons.add(findViewById(R.id.btn_8));
+        keyButtons.add(findViewById(R.id.btn_9));
+        keyButtons.add(findViewById(R.id.btn_point));
+        keyButtons.add(findViewById(R.id.btn_clear));
+        keyButtons.add(findViewById(R.id.btn_minus));
         iv_del = findViewById(R.id.del);
         for (Button keyButton : keyButtons) {
             keyButton.setOnClickListener(this);

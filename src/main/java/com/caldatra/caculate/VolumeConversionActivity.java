@@ -424,7 +424,7 @@ public class VolumeConversionActivity extends BaseActivity implements View.OnCli
     @SuppressLint("ResourceAsColor")
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         //设置符号不可见
-        ((TextView) parent.findViewById(R.id.tv_item_symbol)).setVisibility(View.GONE);
+        parent.findViewById(R.id.tv_item_symbol).setVisibility(View.GONE);
 
         // The symbol column is hidden inside the spinner because tv_unit1 or tv_unit2 shows it.
         // Any spinner other than sp_select1 is treated as the target unit.

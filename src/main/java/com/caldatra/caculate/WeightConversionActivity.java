@@ -517,7 +517,7 @@ public class WeightConversionActivity extends BaseActivity implements View.OnCli
     @SuppressLint("ResourceAsColor")
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         //设置符号不可见
-        ((TextView) adapterView.findViewById(R.id.tv_item_symbol))
+        adapterView.findViewById(R.id.tv_item_symbol)
                 .setVisibility(View.GONE);
         // The symbol is hidden in the spinner row because tv_unit1 or tv_unit2 shows it. Anything
         // that is not sp_select1 is treated as the target spinner.
