@@ -55,74 +55,74 @@ public class AreaConversionActivity extends BaseActivity implements View.OnClick
      * resultValue; the display is updated separately.
      */
     public final void convert() {
-        BigDecimal bigDecimal;
+        BigDecimal result;
         int i = 0;
         // If fromUnit matches no case below, baseValue keeps the value from the previous call.
-        BigDecimal bigDecimal2 = new BigDecimal(inputValue);
+        BigDecimal value = new BigDecimal(inputValue);
         // first convert the input to square metres
         switch (fromUnit) {
             case "平方千米":
-                this.baseValue = TextOps.multiplyString("1.0E6", bigDecimal2);
+                this.baseValue = TextOps.multiplyString("1.0E6", value);
                 break;
             case "平方米":
-                this.baseValue = bigDecimal2;
+                this.baseValue = value;
                 break;
             case "平方分米":
-                this.baseValue = TextOps.divideString("1.0E2", bigDecimal2, 20, BigDecimal.ROUND_HALF_UP);
+                this.baseValue = TextOps.divideString("1.0E2", value, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "平方厘米":
-                this.baseValue = TextOps.divideString("1.0E4", bigDecimal2, 20, BigDecimal.ROUND_HALF_UP);
+                this.baseValue = TextOps.divideString("1.0E4", value, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "平方毫米":
-                this.baseValue = TextOps.divideString("1.0E6", bigDecimal2, 20, BigDecimal.ROUND_HALF_UP);
+                this.baseValue = TextOps.divideString("1.0E6", value, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "平方微米":
-                this.baseValue = TextOps.divideString("1.0E12", bigDecimal2, 20, BigDecimal.ROUND_HALF_UP);
+                this.baseValue = TextOps.divideString("1.0E12", value, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "公顷":
-                this.baseValue = TextOps.multiplyString("1.0E4", bigDecimal2);
+                this.baseValue = TextOps.multiplyString("1.0E4", value);
                 break;
             case "公亩":
-                this.baseValue = TextOps.multiplyString("1.0E2", bigDecimal2);
+                this.baseValue = TextOps.multiplyString("1.0E2", value);
                 break;
             case "英亩":
-                this.baseValue = TextOps.multiplyDouble(4046.856, bigDecimal2);
+                this.baseValue = TextOps.multiplyDouble(4046.856, value);
                 break;
 
             case "平方英里":
-                this.baseValue = TextOps.multiplyDouble(2589988.110336, bigDecimal2);
+                this.baseValue = TextOps.multiplyDouble(2589988.110336, value);
                 break;
             case "平方码":
-                this.baseValue = TextOps.multiplyDouble(0.83612736, bigDecimal2);
+                this.baseValue = TextOps.multiplyDouble(0.83612736, value);
                 break;
             case "平方英尺":
-                this.baseValue = TextOps.multiplyDouble(0.09290304, bigDecimal2);
+                this.baseValue = TextOps.multiplyDouble(0.09290304, value);
                 break;
             case "平方英寸":
-                this.baseValue = TextOps.multiplyDouble(0.00064516, bigDecimal2);
+                this.baseValue = TextOps.multiplyDouble(0.00064516, value);
                 break;
             case "平方竿":
-                this.baseValue = TextOps.multiplyDouble(25.29285264, bigDecimal2);
+                this.baseValue = TextOps.multiplyDouble(25.29285264, value);
                 break;
             case "顷":
                 // These four units use a reciprocal factor: 1 / 0.000015 is about 66666.67 m² per
                 // qing, 1 / 0.0015 about 666.67 per mu, 1 / 9 about 0.1111 per chi², 1 / 900 about
                 // 0.001111 per cun². The quotient passes through a double, so each factor keeps
                 // about 16 significant digits.
-                this.baseValue = bigDecimal2.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(0.000015), 50, BigDecimal.ROUND_DOWN).doubleValue()));
+                this.baseValue = value.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(0.000015), 50, BigDecimal.ROUND_DOWN).doubleValue()));
                 break;
             case "亩":
-                this.baseValue = bigDecimal2.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(0.0015), 50, BigDecimal.ROUND_DOWN).doubleValue()));
+                this.baseValue = value.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(0.0015), 50, BigDecimal.ROUND_DOWN).doubleValue()));
                 break;
             case "平方尺":
-                this.baseValue = bigDecimal2.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(9), 50, BigDecimal.ROUND_DOWN).doubleValue()));
+                this.baseValue = value.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(9), 50, BigDecimal.ROUND_DOWN).doubleValue()));
                 break;
             case "平方寸":
-                this.baseValue = bigDecimal2.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(900), 50, BigDecimal.ROUND_DOWN).doubleValue()));
+                this.baseValue = value.multiply(new BigDecimal(new BigDecimal(1).divide(new BigDecimal(900), 50, BigDecimal.ROUND_DOWN).doubleValue()));
                 break;
             // Same factor as 平方千米; the two are separate entries in the list.
             case "平方公里":
-                this.baseValue = TextOps.multiplyString("1.0E6", bigDecimal2);
+                this.baseValue = TextOps.multiplyString("1.0E6", value);
                 break;
         }
         // index of the target unit in unitNames
@@ -196,75 +196,75 @@ public class AreaConversionActivity extends BaseActivity implements View.OnClick
         // then convert square metres to the target unit
         switch (i) {
             case 0:
-                bigDecimal = TextOps.divideString("1.0E6", baseValue, 20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideString("1.0E6", baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 1:
-                bigDecimal = baseValue;
+                result = baseValue;
                 break;
             case 2:
-                bigDecimal = TextOps.multiplyString("1.0E2", baseValue);
+                result = TextOps.multiplyString("1.0E2", baseValue);
                 break;
             case 3:
-                bigDecimal = TextOps.multiplyString("1.0E4", baseValue);
+                result = TextOps.multiplyString("1.0E4", baseValue);
                 break;
             case 4:
-                bigDecimal = TextOps.multiplyString("1.0E6", baseValue);
+                result = TextOps.multiplyString("1.0E6", baseValue);
                 break;
             case 5:
-                bigDecimal = TextOps.multiplyString("1.0E12", baseValue);
+                result = TextOps.multiplyString("1.0E12", baseValue);
                 break;
             case 6:
-                bigDecimal = TextOps.divideString("1.0E4", baseValue, 20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideString("1.0E4", baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 7:
-                bigDecimal = TextOps.divideString("1.0E2", baseValue, 20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideString("1.0E2", baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 8:
-                bigDecimal = TextOps.divideDouble(4046.856, baseValue, 20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideDouble(4046.856, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 9:
-                bigDecimal = TextOps.divideDouble(2589988.110336, baseValue, 20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideDouble(2589988.110336, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 10:
-                bigDecimal = TextOps.divideDouble(0.83612736, baseValue, 20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideDouble(0.83612736, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 11:
-                bigDecimal = TextOps.divideDouble(0.09290304, baseValue, 20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideDouble(0.09290304, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 12:
-                bigDecimal = TextOps.divideDouble(0.00064516, baseValue, 20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideDouble(0.00064516, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 13:
-                bigDecimal = TextOps.divideDouble(25.29285264, baseValue, 20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideDouble(25.29285264, baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case 14:
                 // Reverse of the reciprocal factors above: multiplying 666.67 m² by 0.0015 gives
                 // about 1 mu.
-                bigDecimal = TextOps.multiplyDouble(0.000015, baseValue);
+                result = TextOps.multiplyDouble(0.000015, baseValue);
                 break;
             case 15:
-                bigDecimal = TextOps.multiplyDouble(0.0015, baseValue);
+                result = TextOps.multiplyDouble(0.0015, baseValue);
                 break;
             case 16:
-                bigDecimal = TextOps.multiplyInt(9, baseValue);
+                result = TextOps.multiplyInt(9, baseValue);
                 break;
             case 17:
-                bigDecimal = TextOps.multiplyInt(900, baseValue);
+                result = TextOps.multiplyInt(900, baseValue);
                 break;
 
             case 18:
-                bigDecimal = TextOps.divideString("1.0E6", baseValue, 20, BigDecimal.ROUND_HALF_UP);
+                result = TextOps.divideString("1.0E6", baseValue, 20, BigDecimal.ROUND_HALF_UP);
                 break;
 
             default:
-                bigDecimal = new BigDecimal(0);
+                result = new BigDecimal(0);
                 break;
         }
-           // The result is cut to a double, so Double.toString switches to E notation at or above
-           // 1e7 and below 1e-3: 1 km² to m² prints "1000000.0", but 1 m² to μm² prints "1.0E12".
-           String bigDecimalStr = String.valueOf(bigDecimal.doubleValue());
+        // The result is cut to a double, so Double.toString switches to E notation at or above
+        // 1e7 and below 1e-3: 1 km² to m² prints "1000000.0", but 1 m² to μm² prints "1.0E12".
+        String resultStr = String.valueOf(result.doubleValue());
         // drop a trailing ".0"
-        resultValue = bigDecimalStr.substring(bigDecimalStr.length() - 2).equals(".0") ? bigDecimalStr.substring(0, bigDecimalStr.length() - 2) : bigDecimalStr;
+        resultValue = resultStr.substring(resultStr.length() - 2).equals(".0") ? resultStr.substring(0, resultStr.length() - 2) : resultStr;
     }
     public final void updateDisplay() {
         tv_value1.setText(inputValue);
@@ -276,11 +276,11 @@ public class AreaConversionActivity extends BaseActivity implements View.OnClick
         if (view.getId() != R.id.iv_del && view.getId() != R.id.btn_clear && inputValue.length() >= 20) {
             return;
         }
-        String str = "";
+        String key = "";
         // iv_del is an ImageButton with no text, so it skips the TextView cast; every other view
         // routed here is a Button.
         if (view.getId() != R.id.iv_del) {
-            str = ((TextView) view).getText().toString();
+            key = ((TextView) view).getText().toString();
         }
         switch (view.getId()) {
             // Only one decimal point is allowed. convert() is not run, since a trailing point
@@ -314,9 +314,9 @@ public class AreaConversionActivity extends BaseActivity implements View.OnClick
                 // A lone "0" is replaced, so pressing 5 gives "5", not "05"; "0." is not "0", so
                 // digits after a point are appended.
                 if (inputValue.equals("0")) {
-                    inputValue = str;
+                    inputValue = key;
                 } else {
-                    inputValue = TextOps.appendStrings(new StringBuilder(), inputValue, str);
+                    inputValue = TextOps.appendStrings(new StringBuilder(), inputValue, key);
                 }
                 convert();
                 updateDisplay();
@@ -360,14 +360,14 @@ public class AreaConversionActivity extends BaseActivity implements View.OnClick
         this.iv_del.setOnClickListener(this);
         // One map per unit, keyed "name" and "unit" to fill the row's two text views; both
         // spinners share this adapter.
-        List arrayList = new ArrayList();
+        List<Map<String, String>> data = new ArrayList<>();
         for (int i = 0; i < unitNames.length; i++) {
-            Map hashMap = new HashMap();
-            hashMap.put("name", unitNames[i]);
-            hashMap.put("unit", unitSymbols[i]);
-            arrayList.add(hashMap);
+            Map<String, String> map = new HashMap<>();
+            map.put("name", unitNames[i]);
+            map.put("unit", unitSymbols[i]);
+            data.add(map);
         }
-        SimpleAdapter simpleAdapter = new SimpleAdapter(this, arrayList, R.layout.area_spinner_item, new String[]{"name", "unit"}, new int[]{R.id.tv_item_name, R.id.tv_item_unit});
+        SimpleAdapter simpleAdapter = new SimpleAdapter(this, data, R.layout.area_spinner_item, new String[]{"name", "unit"}, new int[]{R.id.tv_item_name, R.id.tv_item_unit});
         this.sp_select1.setAdapter(simpleAdapter);
         this.sp_select2.setAdapter(simpleAdapter);
         this.sp_select1.setSelection(0);
@@ -382,7 +382,7 @@ public class AreaConversionActivity extends BaseActivity implements View.OnClick
      */
     @Override
     @SuppressLint("ResourceAsColor")
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         adapterView.findViewById(R.id.tv_item_unit).setVisibility(View.GONE);
         if (adapterView.getId() == R.id.sp_select1) {
             this.tv_unit1.setText(unitSymbols[i]);

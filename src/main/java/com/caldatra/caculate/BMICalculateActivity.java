@@ -32,13 +32,13 @@ public class BMICalculateActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_calculate:
-                String str = this.et_age.getText().toString();
-                String str2 = this.et_height.getText().toString();
-                String str3 = this.et_weight.getText().toString();
-                if (str.equals("") || str2.equals("") || str3.equals("")) {
+                String age = this.et_age.getText().toString();
+                String height = this.et_height.getText().toString();
+                String weight = this.et_weight.getText().toString();
+                if (age.equals("") || height.equals("") || weight.equals("")) {
                     Toast.makeText(this, "请填写完整的参数", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (Integer.parseInt(str) < 14) {
+                } else if (Integer.parseInt(age) < 14) {
                     Toast.makeText(this, "14周岁以下暂不提供BMI计算服务", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -47,8 +47,8 @@ public class BMICalculateActivity extends BaseActivity implements View.OnClickLi
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     intent.setClass(this, BMIResultActivity.class);
-                    bundle.putDouble("height", Double.parseDouble(str2));
-                    bundle.putDouble("weight", Double.parseDouble(str3));
+                    bundle.putDouble("height", Double.parseDouble(height));
+                    bundle.putDouble("weight", Double.parseDouble(weight));
                     intent.putExtras(bundle);
                     startActivity(intent);
                     return;
@@ -118,8 +118,8 @@ public class BMICalculateActivity extends BaseActivity implements View.OnClickLi
          * 1-9; a deletion passes empty input and so rechecks the current text.
          */
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-            return !(spanned.toString() + charSequence).matches(BMICalculateActivity.this.decimalPattern) ? "" : charSequence;
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            return !(dest.toString() + source).matches(BMICalculateActivity.this.decimalPattern) ? "" : source;
         }
     }
 }

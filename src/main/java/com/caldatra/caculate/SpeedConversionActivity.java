@@ -39,38 +39,38 @@ public class SpeedConversionActivity extends BaseActivity
     // Converts the input to m/s first, then from m/s to the target unit.
     public final void convert() {
         // A trailing point such as "5." still parses here, so deleting back to "5." keeps working.
-        BigDecimal bigDecimal = new BigDecimal(inputValue);
+        BigDecimal value = new BigDecimal(inputValue);
         // These strings must match speedNames exactly. An unmatched unit leaves baseValue as it
         // was.
         switch (sourceUnit) {
             case "米/秒":
-                baseValue = bigDecimal;
+                baseValue = value;
                 break;
             // 3.6 is km/h per m/s, so 36 km/h is 10 m/s. The same factor is inverted in the target
             // switch, so a factor must change in both switches together.
             case "千米/小时":
-                baseValue = TextOps.divideDouble(3.6, bigDecimal, 20, BigDecimal.ROUND_HALF_UP);
+                baseValue = TextOps.divideDouble(3.6, value, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "千米/秒":
-                baseValue = TextOps.divideDouble(0.001, bigDecimal, 20, BigDecimal.ROUND_HALF_UP);
+                baseValue = TextOps.divideDouble(0.001, value, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "海里/小时":
-                baseValue = TextOps.divideDouble(1.9438444924406046, bigDecimal, 20, BigDecimal.ROUND_HALF_UP);
+                baseValue = TextOps.divideDouble(1.9438444924406046, value, 20, BigDecimal.ROUND_HALF_UP);
                 break;
             case "英里/小时":
-                baseValue = TextOps.multiplyDouble(0.44704, bigDecimal);
+                baseValue = TextOps.multiplyDouble(0.44704, value);
                 break;
             case "英寸/秒":
-                baseValue = TextOps.multiplyDouble(0.0254, bigDecimal);
+                baseValue = TextOps.multiplyDouble(0.0254, value);
                 break;
             case "英尺/秒":
-                baseValue = TextOps.multiplyDouble(0.3048, bigDecimal);
+                baseValue = TextOps.multiplyDouble(0.3048, value);
                 break;
             case "光速":
-                baseValue = TextOps.multiplyInt(299792458, bigDecimal);
+                baseValue = TextOps.multiplyInt(299792458, value);
                 break;
             case "马赫":
-                baseValue = TextOps.multiplyDouble(340.3, bigDecimal);
+                baseValue = TextOps.multiplyDouble(340.3, value);
                 break;
         }
         // If the target name matches no case, the result shows 0.
