@@ -6,10 +6,10 @@ import java.math.BigDecimal;
 
 public class TextOps {
     /**
-     * Despite its name, denominator multiplies. For example, (30 - 10) * 0.5 + 4 = 14.
+     * For example, (30 - 10) * 0.5 + 4 = 14.
      */
-    public static float interpolate(float scroll, float totalHeight, float denominator, float base) {
-        return (scroll - totalHeight) * denominator + base;
+    public static float interpolate(float scroll, float totalHeight, float factor, float base) {
+        return (scroll - totalHeight) * factor + base;
     }
 
     /**
@@ -27,12 +27,12 @@ public class TextOps {
     }
 
     /**
-     * Drops the first removelen chars and adds length to the end index, so a negative length trims
-     * the tail. For example, ("abcdef", -2, 1) gives "bcd". Crossed or out-of-range indices throw
-     * StringIndexOutOfBoundsException.
+     * Drops the first removelen chars and adds endOffset to the end index, so a negative endOffset
+     * trims the tail. For example, ("abcdef", -2, 1) gives "bcd". Crossed or out-of-range indices
+     * throw StringIndexOutOfBoundsException.
      */
-    public static String substringRelative(String haystack, int length, int removelen) {
-        return haystack.substring(removelen, haystack.length() + length);
+    public static String substringRelative(String haystack, int endOffset, int removelen) {
+        return haystack.substring(removelen, haystack.length() + endOffset);
     }
 
     public static String concatLong(String str, long n) {
